@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                         Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper")));
                 break;
         }
-        drawerLayout.d(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -147,25 +147,25 @@ public class MainActivity extends AppCompatActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        alertDialog.l("Exit ?");
-        alertDialog.f(ContextCompat.e(this, R.drawable.icon_news));
-        alertDialog.d(false);
-        alertDialog.g("Do you really want to Exit ?");
-        alertDialog.j("Close", (dialog, i) -> onCloseDialog(dialog, i));
-        alertDialog.h("Exit", (dialog, i) -> onExitConfirmed(dialog, i));
-        AlertDialog dialog = alertDialog.a();
+        alertDialog.setTitle("Exit ?");
+        alertDialog.setIcon(ContextCompat.getDrawable(this, R.drawable.icon_news));
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage("Do you really want to Exit ?");
+        alertDialog.setNegativeButton("Close", (dialog, i) -> onCloseDialog(dialog, i));
+        alertDialog.setPositiveButton("Exit", (dialog, i) -> onExitConfirmed(dialog, i));
+        AlertDialog dialog = alertDialog.create();
         // The button colors below are applied only after show(), once the dialog has been shown.
         dialog.show();
-        Button btnCancel = dialog.h(AlertDialog.BUTTON_NEGATIVE);
+        Button btnCancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         btnCancel.setTextColor(getResources().getColor(R.color.cancel));
-        Button btnPositive = dialog.h(AlertDialog.BUTTON_POSITIVE);
+        Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         btnPositive.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             // The exit dialog and the interstitial can appear together. The ad is loaded only when
             // onCreate found a network, and isReady() stops an ad that was never loaded from being
@@ -240,16 +240,16 @@ public class MainActivity extends AppCompatActivity {
 
         // app_name serves as both the open and the close accessibility description.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).r(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
         navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        return drawerToggle.f(menuItem) || super.onOptionsItemSelected(menuItem);
+        return drawerToggle.onOptionsItemSelected(menuItem) || super.onOptionsItemSelected(menuItem);
     }
 }

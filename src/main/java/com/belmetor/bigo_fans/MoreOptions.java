@@ -62,9 +62,9 @@ public class MoreOptions extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).w(getIntent().getStringExtra("name"));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        Objects.requireNonNull(actionBar).setTitle(getIntent().getStringExtra("name"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initViews();
 
