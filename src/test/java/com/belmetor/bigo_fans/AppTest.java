@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -118,12 +119,16 @@ public class AppTest {
         assertSame(activity.getIntent(), shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Reports a load error to the WebView's client: the bundled page, which ships, loads instead. */
+    static void assertLoadErrorShows(String page, WebView webView) throws Exception {
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "", "https://blog.example");
+        assertEquals("file:///android_asset/" + page, shadowOf(webView).getLastLoadedUrl());
+        webView.getContext().getAssets().open(page).close();
+    }
+
     @Test
     public void mainLoadErrorShowsBundledPage() throws Exception {
-        MainActivity activity = start();
-        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "", activity.homeUrl);
-        assertEquals("file:///android_asset/index.html", shadowOf(activity.webView).getLastLoadedUrl());
-        activity.getAssets().open("index.html").close();
+        assertLoadErrorShows("index.html", start().webView);
     }
 
     /** Taps the entry in the open drawer, checks that the drawer closed and returns what started. */
@@ -226,10 +231,7 @@ public class AppTest {
 
     @Test
     public void moreOptionsLoadErrorShowsBundledPage() throws Exception {
-        MoreOptions activity = open();
-        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "", URL);
-        assertEquals("file:///android_asset/contactus.html", shadowOf(activity.webView).getLastLoadedUrl());
-        activity.getAssets().open("contactus.html").close();
+        assertLoadErrorShows("contactus.html", open().webView);
     }
 
     @Test
