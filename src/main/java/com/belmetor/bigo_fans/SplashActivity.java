@@ -19,6 +19,13 @@ public class SplashActivity extends Activity {
         handler.postDelayed(this::navigateToMain, 1600);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay must not open MainActivity afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void navigateToMain() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         // Finishing keeps Back in MainActivity from returning here.
