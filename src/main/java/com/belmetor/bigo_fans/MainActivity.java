@@ -187,8 +187,8 @@ public class MainActivity extends AppCompatActivity {
 
         initViews();
 
-        OneSignal.I0(this);
-        OneSignal.y1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         bannerAd = new MaxAdView(getString(R.string.applovin_banner), this);
         int height = getResources().getDimensionPixelSize(R.dimen.banner_height);
