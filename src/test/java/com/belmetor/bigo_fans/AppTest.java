@@ -1,6 +1,7 @@
 package com.belmetor.bigo_fans;
 
 import static android.os.Looper.getMainLooper;
+import static androidx.core.view.GravityCompat.START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static final int START = 8388611;
     static final String URL = "https://www.blog.example/search/label/Business/";
 
     static void goOffline() {
