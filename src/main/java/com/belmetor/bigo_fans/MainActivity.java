@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    private static void onCloseDialog(DialogInterface dialog, int i) {
+    private static void onCloseDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
      * Calls the superclass handler directly, because this class's onBackPressed would only open
      * the exit dialog again.
      */
-    private void onExitConfirmed(DialogInterface dialog, int i) {
+    private void onExitConfirmed(DialogInterface dialog, int which) {
         super.onBackPressed();
     }
 
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.setIcon(ContextCompat.getDrawable(this, R.drawable.icon_news));
         alertDialog.setCancelable(false);
         alertDialog.setMessage("Do you really want to Exit ?");
-        alertDialog.setNegativeButton("Close", (dialog, i) -> onCloseDialog(dialog, i));
-        alertDialog.setPositiveButton("Exit", (dialog, i) -> onExitConfirmed(dialog, i));
+        alertDialog.setNegativeButton("Close", MainActivity::onCloseDialog);
+        alertDialog.setPositiveButton("Exit", this::onExitConfirmed);
         AlertDialog dialog = alertDialog.create();
         // The button colors below are applied only after show(), once the dialog has been shown.
         dialog.show();
